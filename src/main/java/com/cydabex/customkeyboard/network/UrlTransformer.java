@@ -1,0 +1,19 @@
+package com.cydabex.customkeyboard.network;
+
+public class UrlTransformer {
+
+    public static String transformUrl(String text, String sourceLang,String targetLang){
+        final String baseUrl = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=";
+        String url = null;
+
+        // & and newlines become placeholders, then spaces are encoded. Example: "a & b" becomes
+        // "a%20^~^%20b".
+        if (text.contains("&") || text.contains("\n"))
+            text = text.trim().replace("&", "^~^").trim().replace("\n", "~~");
+
+        text = text.trim().replace(" ", "%20");
+
+        url = baseUrl + sourceLang + "&tl=" + targetLang + "&dt=t&q=" + text + "&ie=UTF-8&oe=UTF-8";
+        return url;
+    }
+}
