@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                     Intent serviceIntent = new Intent(MainActivity.this, MyService.class);
-                    startService(serviceIntent);
+                    MyService.enqueueWork(MainActivity.this, MyService.class, 1, serviceIntent);
 
                 } else {
 

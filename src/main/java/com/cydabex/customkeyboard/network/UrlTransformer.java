@@ -2,8 +2,10 @@ package com.cydabex.customkeyboard.network;
 
 public class UrlTransformer {
 
+    // The translation service's address; runs and tests point it at a server on this machine.
+    public static String baseUrl = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=";
+
     public static String transformUrl(String text, String sourceLang,String targetLang){
-        final String baseUrl = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=";
         String url = null;
 
         // & and newlines become placeholders, then spaces are encoded. Example: "a & b" becomes
