@@ -67,7 +67,7 @@ public class Start {
         EditText field = new EditText(main);
         ((ViewGroup) main.findViewById(R.id.banner_container)).addView(field, 0);
         LatinKeyboardView view = showKeyboard(Robolectric.setupService(SoftKeyboard.class), field);
-        for (String label : new String[]{"Shift", "h", "i", "Enter"}) {
+        for (String label : new String[]{"Shift", "h", "Shift", "i"}) {
             tap(view, label);
         }
         System.out.println("Typed into the field: " + field.getText());
