@@ -44,7 +44,6 @@ public class SoftKeyboard extends InputMethodService
     private Keyboard mQwertyKeyboard;
     private SharedPreferencesValues sharedPreferencesValues;
     private LagunagesHelper lagunagesHelper;
-    private SpeechRecognizer speechRecognizer;
 
     @Override
     public void onCreate() {
@@ -59,7 +58,6 @@ public class SoftKeyboard extends InputMethodService
         mQwertyKeyboard = new Keyboard(this, R.xml.qwerty);
         mInputView.setKeyboard(mQwertyKeyboard);
         mInputView.setOnKeyboardActionListener(this);
-        setLanguageOnSpaceKey();
         return mInputView;
     }
 
@@ -111,7 +109,7 @@ public class SoftKeyboard extends InputMethodService
     }
 
     private void startListening() {
-        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
+        SpeechRecognizer speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(new SpeechRecognizerClient(this, this));
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);

@@ -12,11 +12,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.Settings;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -67,10 +65,10 @@ public class MainActivityTest {
     }
 
     private void assertStep(MainActivity activity, int step, int top, int button) {
-        for (int i = 1; i <= 3; i++) {
-            View dot = activity.findViewById(new int[]{R.id.step_1, R.id.step_2, R.id.step_3}[i - 1]);
-            assertEquals(i == step ? R.drawable.selected_page_drawable : R.drawable.unselected_page_drawable,
-                    shadowOf(dot.getBackground()).getCreatedFromResId());
+        int[] dots = {R.id.step_1, R.id.step_2, R.id.step_3};
+        for (int i = 0; i < dots.length; i++) {
+            assertEquals(i + 1 == step ? R.drawable.selected_page_drawable : R.drawable.unselected_page_drawable,
+                    shadowOf(activity.findViewById(dots[i]).getBackground()).getCreatedFromResId());
         }
         assertEquals(activity.getString(top), ((TextView) activity.findViewById(R.id.instructions_text_top)).getText().toString());
         assertEquals(activity.getString(button), ((TextView) activity.findViewById(R.id.setting_button_text)).getText().toString());
