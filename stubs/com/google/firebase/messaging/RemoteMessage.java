@@ -3,7 +3,8 @@ package com.google.firebase.messaging;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase Cloud Messaging's push message: its data and its notification's body.
+ * Stand-in for Firebase Cloud Messaging's push message: its data and its notification's body. A
+ * message with no body carries only data and has no notification part.
  */
 public class RemoteMessage {
 
@@ -12,7 +13,7 @@ public class RemoteMessage {
 
     public RemoteMessage(Map<String, String> data, String body) {
         this.data = data;
-        this.notification = new Notification(body);
+        this.notification = body == null ? null : new Notification(body);
     }
 
     public Map<String, String> getData() {

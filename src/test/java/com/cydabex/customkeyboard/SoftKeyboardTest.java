@@ -160,6 +160,12 @@ public class SoftKeyboardTest {
     }
 
     @Test
+    public void translationSendsHashesAndPlusSignsWithTheText() throws Exception {
+        translate("Bread + butter # Good morning", "es");
+        assertEquals("Mantequilla + de pan # Buenos días", field.getText().toString());
+    }
+
+    @Test
     public void aLanguageWithNoTranslationLeavesTheTextAndTellsTheUser() throws Exception {
         translate("Hello world", "ja");
         assertEquals("Hello world", field.getText().toString());

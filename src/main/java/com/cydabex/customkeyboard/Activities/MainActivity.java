@@ -220,6 +220,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(mReceiver);
+        if (activity == this) {
+            activity = null;
+            AdUtils.INSTANCE.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -263,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void finishActivity() {
-        activity.finish();
+        if (activity != null) activity.finish();
     }
 
     @Override

@@ -7,12 +7,14 @@ import com.cydabex.customkeyboard.model.Language;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 
 /**
- * Loads the languages list once, from the raw JSON resource, when the helper is built.
+ * Loads the languages list once, from the raw JSON resource, when the helper is built, and closes
+ * the resource.
  */
 public class LagunagesHelper {
 
@@ -26,6 +28,10 @@ public class LagunagesHelper {
         InputStream is = context.getResources().openRawResource(R.raw.languages);
         rd = new BufferedReader(new InputStreamReader(is));
         parseFileToObject();
+        try {
+            rd.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Turns each incoming push message into a notification titled with the keyboard's name, showing
- * the message's notification body.
+ * the message's notification body, if it has a notification part.
  */
 public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
 
@@ -55,7 +55,7 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
 
         mBuilder.setAutoCancel(true)
                 .setContentTitle(getString(R.string.ime_name))
-                .setContentText(message.getNotification().getBody())
+                .setContentText(message.getNotification() != null ? message.getNotification().getBody() : null)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.app_icon)

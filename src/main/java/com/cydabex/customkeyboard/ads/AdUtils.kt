@@ -18,8 +18,7 @@ import com.facebook.ads.InterstitialAdListener
 import kotlin.jvm.JvmStatic
 
 /**
- * Holds shared state for the interstitial only; banner views are created per call and not stored
- * here.
+ * Holds shared state for the interstitial and the last banner shown, which onDestroy destroys.
  */
 object AdUtils {
     private var intent: Intent? = null
@@ -44,6 +43,7 @@ object AdUtils {
         // Each call adds a new 90dp banner to the layout, so repeated calls stack banners.
         val adView = AdView(context, adId, AdSize.BANNER_HEIGHT_90)
         layout.addView(adView)
+        this.adView = adView
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(object : AdListener {
             override fun onLoggingImpression(ad: Ad) {
                 Log.d("myflow15", "LoggingImpression")
@@ -69,9 +69,9 @@ object AdUtils {
     }
 
     fun onDestroy() {
-        // Destroys only the adView field; the banners created in showBannerAd and showBannerAd2
-        // are local and not assigned to it.
+        // Destroys the last banner shown by showBannerAd or showBannerAd2 and lets it go.
         adView?.destroy()
+        adView = null
     }
 
     @JvmStatic
@@ -80,6 +80,7 @@ object AdUtils {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH")
         val adView2 = AdView(context, adId, AdSize.BANNER_HEIGHT_50)
         layout.addView(adView2)
+        adView = adView2
         adView2.loadAd(adView2.buildLoadAdConfig().withAdListener(object : AdListener {
             override fun onLoggingImpression(ad: Ad) {
                 Log.d("myflow15", "LoggingImpression")

@@ -1,5 +1,7 @@
 package com.cydabex.customkeyboard.network;
 
+import android.net.Uri;
+
 public class UrlTransformer {
 
     // The translation service's address; runs and tests point it at a server on this machine.
@@ -8,12 +10,12 @@ public class UrlTransformer {
     public static String transformUrl(String text, String sourceLang,String targetLang){
         String url = null;
 
-        // & and newlines become placeholders, then spaces are encoded. Example: "a & b" becomes
-        // "a%20^~^%20b".
+        // & and newlines become placeholders, then the text is percent-encoded as UTF-8. Example:
+        // "a & b" becomes "a%20%5E~%5E%20b".
         if (text.contains("&") || text.contains("\n"))
             text = text.trim().replace("&", "^~^").trim().replace("\n", "~~");
 
-        text = text.trim().replace(" ", "%20");
+        text = Uri.encode(text.trim());
 
         url = baseUrl + sourceLang + "&tl=" + targetLang + "&dt=t&q=" + text + "&ie=UTF-8&oe=UTF-8";
         return url;

@@ -1,6 +1,7 @@
 package com.cydabex.customkeyboard.Utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -39,5 +40,10 @@ public class MyFirebaseInstanceIdServiceTest {
         assertEquals("Second news", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(name, notification.getChannelId());
         assertEquals(name, manager.getNotificationChannel(name).getName().toString());
+
+        // A message with data alone still shows, under the keyboard's name
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("key", "value"), null));
+        assertEquals(name, notifications.getNotification(1000).extras.getString(Notification.EXTRA_TITLE));
+        assertNull(notifications.getNotification(1000).extras.getString(Notification.EXTRA_TEXT));
     }
 }
