@@ -21,7 +21,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.cydabex.customkeyboard.Utils.Constants;
-import com.cydabex.customkeyboard.Utils.LagunagesHelper;
+import com.cydabex.customkeyboard.Utils.LanguagesHelper;
 import com.cydabex.customkeyboard.Utils.SharedPreferencesValues;
 import com.cydabex.customkeyboard.network.UrlTransformer;
 import com.cydabex.customkeyboard.speechrecognizer.SpeechRecognizerClient;
@@ -43,13 +43,13 @@ public class SoftKeyboard extends InputMethodService
     private LatinKeyboardView mInputView;
     private Keyboard mQwertyKeyboard;
     private SharedPreferencesValues sharedPreferencesValues;
-    private LagunagesHelper lagunagesHelper;
+    private LanguagesHelper languagesHelper;
 
     @Override
     public void onCreate() {
         super.onCreate();
         sharedPreferencesValues = new SharedPreferencesValues(this);
-        lagunagesHelper = new LagunagesHelper(this);
+        languagesHelper = new LanguagesHelper(this);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SoftKeyboard extends InputMethodService
     private void setLanguageOnSpaceKey() {
         for (Keyboard.Key key : mQwertyKeyboard.getKeys()) {
             if (key.codes[0] == ' ') {
-                key.label = lagunagesHelper.getName()[sharedPreferencesValues.getCountry()];
+                key.label = languagesHelper.getNames()[sharedPreferencesValues.getCountry()];
             }
         }
         mInputView.setSubtypeOnSpaceKey();
@@ -119,10 +119,10 @@ public class SoftKeyboard extends InputMethodService
 
     private void showLanguages() {
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .setItems(lagunagesHelper.getName(), new DialogInterface.OnClickListener() {
+                .setItems(languagesHelper.getNames(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        sharedPreferencesValues.setLanguageCode(lagunagesHelper.getLanguages()[which].getCode());
+                        sharedPreferencesValues.setLanguageCode(languagesHelper.getLanguages()[which].getCode());
                         sharedPreferencesValues.setCountry(which);
                         setLanguageOnSpaceKey();
                     }

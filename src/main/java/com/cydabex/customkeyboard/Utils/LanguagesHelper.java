@@ -16,14 +16,14 @@ import java.io.Reader;
  * Loads the languages list once, from the raw JSON resource, when the helper is built, and closes
  * the resource.
  */
-public class LagunagesHelper {
+public class LanguagesHelper {
 
     private Language[] languages = null;
     private Context context;
     private final Reader rd;
     private String[] names;
 
-    public LagunagesHelper(Context context) {
+    public LanguagesHelper(Context context) {
         this.context = context;
         InputStream is = context.getResources().openRawResource(R.raw.languages);
         rd = new BufferedReader(new InputStreamReader(is));
@@ -54,7 +54,7 @@ public class LagunagesHelper {
         return languages;
     }
 
-    public String[] getName(){
+    public String[] getNames(){
         return names;
     }
 
