@@ -178,12 +178,12 @@ public class MainActivity extends AppCompatActivity {
 
         String appPackageName = getApplication().getPackageName();
         String url = "https://play.google.com/store/apps/details?id=" + appPackageName;
-        Intent test = new Intent();
-        test.setAction(Intent.ACTION_SEND);
-        test.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-        test.putExtra(Intent.EXTRA_TEXT, "Check out the App at: " + url);
-        test.setType("text/plain");
-        getApplication().startActivity(test);
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out the App at: " + url);
+        shareIntent.setType("text/plain");
+        getApplication().startActivity(shareIntent);
     }
 
     public boolean isInputMethodEnabled() {
@@ -212,8 +212,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private Intent rateIntentForUrl(String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url + "?id=" + getPackageName()));
-        return intent;
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url + "?id=" + getPackageName()));
     }
 
 
@@ -233,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void checkKeybordExit() {
+    private void checkKeyboardExists() {
         if (UncachedInputMethodManagerUtils.isThisImeEnabled(this, mImm)) {
             setup_step = 2;
             if (isInputMethodEnabled())
@@ -247,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        checkKeybordExit();
+        checkKeyboardExists();
         setScreen();
 
     }
