@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.NinePatchDrawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
@@ -56,10 +55,10 @@ public class LatinKeyboardView extends KeyboardView {
     public void onDraw(Canvas canvas) {
         // The keys are drawn first so the hints and the -1020 key's overlay end up on top of them.
         super.onDraw(canvas);
-        Paint key = new Paint();
-        key.setTextAlign(Paint.Align.CENTER);
-        key.setTextSize(30);
-        key.setColor(getResources().getColor(R.color.main_text));
+        Paint hintPaint = new Paint();
+        hintPaint.setTextAlign(Paint.Align.CENTER);
+        hintPaint.setTextSize(30);
+        hintPaint.setColor(getResources().getColor(R.color.main_text));
         if (getKeyboard() == null) return;
 
         // Draw the secondary character hint in the top-right corner of each letter key
@@ -69,9 +68,9 @@ public class LatinKeyboardView extends KeyboardView {
             if (k.label != null) {
                 if (k.codes[0] == -1020) {
                     System.out.println("FOUND");
-                    NinePatchDrawable draw = (NinePatchDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.ic_mic_pressed, getContext().getTheme());
-                    draw.setBounds(k.x,k.y, k.x + k.width, k.y + k.height);
-                    draw.draw(canvas);
+                    Drawable background = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_mic_pressed, getContext().getTheme());
+                    background.setBounds(k.x,k.y, k.x + k.width, k.y + k.height);
+                    background.draw(canvas);
 
                     // The icon is drawn after the background so it stays visible on top of it.
                     Drawable icon = k.icon;
@@ -82,57 +81,57 @@ public class LatinKeyboardView extends KeyboardView {
                 // text, a key at x=100 with width 90 gets its hint centred at x=170, 55 px below
                 // its top.
                 if (k.label.equals("q")) {
-                    canvas.drawText("1", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("1", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("w")) {
-                    canvas.drawText("2", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("2", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("e")) {
-                    canvas.drawText("3", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("3", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("r")) {
-                    canvas.drawText("4", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("4", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("t")) {
-                    canvas.drawText("5", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("5", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("y")) {
-                    canvas.drawText("6", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("6", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("u")) {
-                    canvas.drawText("7", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("7", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("i")) {
-                    canvas.drawText("8", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("8", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("o")) {
-                    canvas.drawText("9", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("9", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("p")) {
-                    canvas.drawText("0", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("0", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("a")) {
-                    canvas.drawText("@", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("@", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("s")) {
-                    canvas.drawText("#", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("#", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("d")) {
-                    canvas.drawText("$", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("$", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("f")) {
-                    canvas.drawText("%", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("%", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("g")) {
-                    canvas.drawText("&", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("&", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("h")) {
-                    canvas.drawText("*", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("*", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("j")) {
-                    canvas.drawText("-", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("-", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("k")) {
-                    canvas.drawText("=", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("=", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("l")) {
-                    canvas.drawText("( )", k.x+(k.width-16), k.y + yAxisPadding, key);
+                    canvas.drawText("( )", k.x+(k.width-16), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("z")) {
-                    canvas.drawText("!", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("!", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("x")) {
-                    canvas.drawText("\"", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("\"", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("c")) {
-                    canvas.drawText("'", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("'", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("v")) {
-                    canvas.drawText(":", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText(":", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("b")) {
-                    canvas.drawText(";", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText(";", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("n")) {
-                    canvas.drawText("/", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("/", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 } else if (k.label.equals("m")) {
-                    canvas.drawText("?", k.x+(k.width-20), k.y + yAxisPadding, key);
+                    canvas.drawText("?", k.x+(k.width-20), k.y + yAxisPadding, hintPaint);
                 }
             }
         }
