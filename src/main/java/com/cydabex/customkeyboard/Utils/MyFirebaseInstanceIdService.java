@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -59,7 +60,7 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.app_icon)
-                .setColor(0xFF0000FF);
+                .setColor(Color.BLUE);
 
         // With a fixed id of 1000, each new message replaces the previous notification instead of
         // stacking.

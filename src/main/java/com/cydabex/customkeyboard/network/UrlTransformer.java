@@ -8,8 +8,6 @@ public class UrlTransformer {
     public static String baseUrl = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=";
 
     public static String transformUrl(String text, String sourceLang,String targetLang){
-        String url = null;
-
         // & and newlines become placeholders, then the text is percent-encoded as UTF-8. Example:
         // "a & b" becomes "a%20%5E~%5E%20b".
         if (text.contains("&") || text.contains("\n"))
@@ -17,7 +15,6 @@ public class UrlTransformer {
 
         text = Uri.encode(text.trim());
 
-        url = baseUrl + sourceLang + "&tl=" + targetLang + "&dt=t&q=" + text + "&ie=UTF-8&oe=UTF-8";
-        return url;
+        return baseUrl + sourceLang + "&tl=" + targetLang + "&dt=t&q=" + text + "&ie=UTF-8&oe=UTF-8";
     }
 }

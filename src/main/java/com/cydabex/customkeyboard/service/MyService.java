@@ -20,14 +20,14 @@ public class MyService extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
         String pack = getPackageName();
-        boolean t = false;
+        boolean enabled = false;
         // Wait until this keyboard shows up among the enabled input methods
-        while (!t) {
+        while (!enabled) {
             InputMethodManager imeManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             List<InputMethodInfo> enabledImes = imeManager != null ? imeManager.getEnabledInputMethodList() : null;
             for (InputMethodInfo enabledIme : enabledImes) {
                 if (enabledIme.getPackageName().equals(pack)) {
-                    t = true;
+                    enabled = true;
                 }
             }
         }
